@@ -1,0 +1,71 @@
+package app.login.ui;
+
+import a.b.g.a.n;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import uk.co.teamteach.learning.R;
+
+/**
+ * Base for the login screens. The shared listeners call attemptLogin and setFieldsEnabled, so
+ * every subclass must supply both.
+ */
+public abstract class AbstractLoginFragment extends a.b.g.a.i {
+
+    public EditText passwordField;
+    public Button privacyButton;
+    public Button signInButton;
+
+    public abstract void attemptLogin();
+
+    public abstract void setFieldsEnabled(boolean enabled);
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.login_ui_xp_fragment, container, false);
+
+        passwordField = view.findViewById(R.id.password);
+        passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));
+
+        signInButton = view.findViewById(R.id.sign_in_button);
+        signInButton.setOnClickListener(new SignInClickListener(this));
+
+        privacyButton = view.findViewById(R.id.privacy_button);
+        // The privacy button is shown and wired only when this flag is true. Otherwise it keeps
+        // the layout's visibility and gets no click listener.
+        if (o().getBoolean(R.bool.show_login_privacy_policy_link))
+        {
+            privacyButton.setVisibility(View.VISIBLE);
+            privacyButton.setOnClickListener(new PrivacyClickListener(this));
+        }
+
+        return view;
+    }
+
+    public static void openPrivacyPolicy(AbstractLoginFragment loginFragment)
+    {
+        Resources resources = loginFragment.o();
+
+        String privacyPolicyUrl = resources.getString(R.string.privacy_policy_url);
+        if (privacyPolicyUrl != null)
+        {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
+            n host = loginFragment.u;
+            // Fails loudly when detached instead of silently dropping the intent.
+            if (host == null)
+            {
+                throw new IllegalStateException("Fragment " + loginFragment + " not attached to Activity");
+            }
+            host.a(loginFragment, intent, -1, null);
+        }
+    }
+}
