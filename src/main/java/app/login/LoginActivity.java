@@ -1,0 +1,40 @@
+package app.login;
+
+import android.app.Fragment;
+import android.os.Bundle;
+
+import app.login.ui.LoginSplashFragment;
+import app.login.ui.LoginXpFragment;
+import app.util.Credentials;
+
+/** The app's start: the login form, then a splash while the account server signs in. */
+public class LoginActivity extends a.b.g.a.k implements LoginXpFragment.Listener {
+    public Credentials credentials;
+    public String token;
+    public String userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            show(new LoginXpFragment());
+        }
+    }
+
+    @Override
+    public void onLoginSucceeded(Credentials credentials) {
+        this.credentials = credentials;
+        show(new LoginSplashFragment());
+    }
+
+    @Override
+    public void onTokenReceived(String token, String userId, String action) {
+        this.token = token;
+        this.userId = userId;
+        show(new LoginSplashFragment());
+    }
+
+    private void show(Fragment fragment) {
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+    }
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public class Credentials {
+    public String userName;
+    public String password;
+}
