@@ -1,0 +1,122 @@
+package uk.co.pearsonpublishing.reader.ui.pager;
+
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.BaseAdapter;
+
+import app.data.Note;
+import app.data.Section;
+import app.pages.ui.PagesFragment;
+import app.reader.ReaderActivity;
+import app.reader.ReaderModule;
+import app.reader.content.ModulePage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import uk.co.pearsonpublishing.reader.ui.BearWebView;
+
+/** One web view a module page; each page's script reaches its notes and sections as "reader". */
+public class PagesPagerAdapter extends BaseAdapter {
+    public final ReaderActivity context;
+    public final PagesFragment.Callbacks callbacks;
+    /** Page id to its sections and notes. */
+    public final Map<String, List<Section>> sections = new HashMap<>();
+    public final Map<String, List<Note>> notes = new HashMap<>();
+    public String tocId;
+    public View selectedView;
+    private final SparseArray<BearWebView> views = new SparseArray<>();
+
+    public PagesPagerAdapter(ReaderActivity context, PagesFragment.Callbacks callbacks) {
+        this.context = context;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public int getCount() {
+        return ReaderModule.from(context).pages.size();
+    }
+
+    @Override
+    public ModulePage getItem(int position) {
+        return ReaderModule.from(context).pages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BearWebView view = new BearWebView(context);
+        view.setTag(position);
+        view.addJavascriptInterface(new PageScript(getItem(position).id), "reader");
+        view.loadUrl(getItem(position).url);
+        views.put(position, view);
+        return view;
+    }
+
+    /** Tells the page on screen that its notes and sections changed. */
+    public void refresh(ViewPager pager) {
+        BearWebView view = (BearWebView) pager.findViewWithTag(pager.getCurrentItem());
+        if (view != null) {
+            view.sendEvent("notes-changed");
+        }
+    }
+
+    /** Fades in the page that the pager settled on. */
+    public void onPageSettled(int position) {
+        selectedView = views.get(position);
+        if (selectedView != null) {
+            selectedView.setAlpha(0f);
+            selectedView.animate().alpha(1f);
+        }
+    }
+
+    /** Called by a page's script, on a thread other than the UI's. */
+    public class PageScript {
+        private final String pageId;
+
+        PageScript(String pageId) {
+            this.pageId = pageId;
+        }
+
+        @JavascriptInterface
+        public String notes() {
+            JSONArray texts = new JSONArray();
+            for (Note note : notes.getOrDefault(pageId, Collections.emptyList())) {
+                texts.put(note.text);
+            }
+            return texts.toString();
+        }
+
+        @JavascriptInterface
+        public String sections() {
+            JSONArray titles = new JSONArray();
+            for (Section section : sections.getOrDefault(pageId, Collections.emptyList())) {
+                titles.put(section.title);
+            }
+            return titles.toString();
+        }
+
+        @JavascriptInterface
+        public void selectNote(int index) {
+            Note note = notes.get(pageId).get(index);
+            callbacks.runOnUiThread(() -> callbacks.onNoteSelected(note));
+        }
+
+        @JavascriptInterface
+        public void selectSection(int index) {
+            Section section = sections.get(pageId).get(index);
+            callbacks.runOnUiThread(() -> callbacks.onSectionSelected(section));
+        }
+    }
+}
