@@ -1,7 +1,6 @@
 package uk.co.pearsonpublishing.reader.ui.pager;
 
 import android.support.v4.view.ViewPager;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -18,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 
@@ -32,7 +32,6 @@ public class PagesPagerAdapter extends BaseAdapter {
     public final Map<String, List<Note>> notes = new HashMap<>();
     public String tocId;
     public View selectedView;
-    private final SparseArray<BearWebView> views = new SparseArray<>();
 
     public PagesPagerAdapter(ReaderActivity context, PagesFragment.Callbacks callbacks) {
         this.context = context;
@@ -60,7 +59,6 @@ public class PagesPagerAdapter extends BaseAdapter {
         view.setTag(position);
         view.addJavascriptInterface(new PageScript(getItem(position).id), "reader");
         view.loadUrl(getItem(position).url);
-        views.put(position, view);
         return view;
     }
 
@@ -74,7 +72,7 @@ public class PagesPagerAdapter extends BaseAdapter {
 
     /** Fades in the page that the pager settled on. */
     public void onPageSettled(int position) {
-        selectedView = views.get(position);
+        selectedView = context.getWindow().getDecorView().findViewWithTag(position);
         if (selectedView != null) {
             selectedView.setAlpha(0f);
             selectedView.animate().alpha(1f);
@@ -91,20 +89,21 @@ public class PagesPagerAdapter extends BaseAdapter {
 
         @JavascriptInterface
         public String notes() {
-            JSONArray texts = new JSONArray();
-            for (Note note : notes.getOrDefault(pageId, Collections.emptyList())) {
-                texts.put(note.text);
-            }
-            return texts.toString();
+            return texts(notes, note -> note.text);
         }
 
         @JavascriptInterface
         public String sections() {
-            JSONArray titles = new JSONArray();
-            for (Section section : sections.getOrDefault(pageId, Collections.emptyList())) {
-                titles.put(section.title);
+            return texts(sections, section -> section.title);
+        }
+
+        /** This page's items as a JSON array of their texts. */
+        private <T> String texts(Map<String, List<T>> byPage, Function<T, String> text) {
+            JSONArray texts = new JSONArray();
+            for (T item : byPage.getOrDefault(pageId, Collections.emptyList())) {
+                texts.put(text.apply(item));
             }
-            return titles.toString();
+            return texts.toString();
         }
 
         @JavascriptInterface
