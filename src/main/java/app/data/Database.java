@@ -1,16 +1,18 @@
 package app.data;
 
-import a.b.g.b.c_2;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.support.v4.content.Loader;
 
 /** The app's database: the pages of each publication and the notes on them. */
 public class Database extends SQLiteOpenHelper {
+    private final Context context;
+
     public Database(Context context) {
         super(context, "learning.db", null, 1);
+        this.context = context;
     }
 
     @Override
@@ -23,12 +25,30 @@ public class Database extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public c_2<Cursor> queryLoader(final String sql, final String[] args) {
-        return new c_2<Cursor>() {
-            @Override
-            public Cursor load() {
-                return getReadableDatabase().rawQuery(sql, args);
-            }
-        };
+    public QueryLoader queryLoader(String sql, String[] args) {
+        return new QueryLoader(this, sql, args);
+    }
+
+    /** Delivers its query's rows as soon as it starts. */
+    public static class QueryLoader extends Loader<Cursor> {
+        private final Database database;
+        private final String sql;
+        private final String[] args;
+
+        QueryLoader(Database database, String sql, String[] args) {
+            super(database.context);
+            this.database = database;
+            this.sql = sql;
+            this.args = args;
+        }
+
+        public Cursor load() {
+            return database.getReadableDatabase().rawQuery(sql, args);
+        }
+
+        @Override
+        protected void onStartLoading() {
+            deliverResult(load());
+        }
     }
 }

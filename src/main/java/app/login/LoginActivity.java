@@ -1,14 +1,15 @@
 package app.login;
 
-import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import app.login.ui.LoginSplashFragment;
 import app.login.ui.LoginXpFragment;
 import app.util.Credentials;
 
 /** The app's start: the login form, then a splash while the account server signs in. */
-public class LoginActivity extends a.b.g.a.k implements LoginXpFragment.Listener {
+public class LoginActivity extends FragmentActivity implements LoginXpFragment.Listener {
     public Credentials credentials;
     public String token;
     public String userId;
@@ -35,6 +36,6 @@ public class LoginActivity extends a.b.g.a.k implements LoginXpFragment.Listener
     }
 
     private void show(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 }

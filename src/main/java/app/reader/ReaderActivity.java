@@ -2,6 +2,7 @@ package app.reader;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import app.data.Note;
@@ -12,7 +13,7 @@ import app.reader.content.ModulePage;
 import app.util.AppUtils;
 
 /** Shows the pages of the publication named in its intent, from the page index given, if any. */
-public class ReaderActivity extends a.b.g.a.k implements PagesFragment.Callbacks {
+public class ReaderActivity extends FragmentActivity implements PagesFragment.Callbacks {
     public static final String EXTRA_PUBLICATION_CODE = "publication_code";
     public static final String EXTRA_PAGE_INDEX = "page_index";
 
@@ -32,7 +33,7 @@ public class ReaderActivity extends a.b.g.a.k implements PagesFragment.Callbacks
         cursor.close();
 
         PagesFragment fragment = new PagesFragment();
-        getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // Attached but without a view yet, so the page waits for the view.
         if (getIntent().hasExtra(EXTRA_PAGE_INDEX)) {
             fragment.goToPage(module.pages.get(getIntent().getIntExtra(EXTRA_PAGE_INDEX, 0)));

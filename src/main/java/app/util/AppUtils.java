@@ -1,7 +1,5 @@
 package app.util;
 
-import a.b.g.b.c_2;
-
 import android.content.Context;
 import android.database.Cursor;
 
@@ -30,7 +28,7 @@ public final class AppUtils {
     }
 
     /** Rows of the pages table, in the order they were stored. */
-    public static c_2<Cursor> pagesLoader(String selection, String[] selectionArgs) {
+    public static Database.QueryLoader pagesLoader(String selection, String[] selectionArgs) {
         return database.queryLoader("SELECT * FROM pages WHERE " + selection + " ORDER BY rowid", selectionArgs);
     }
 

@@ -31,7 +31,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        form = (LoginXpFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        form = (LoginXpFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private void type(String email, String password) {
@@ -55,7 +55,7 @@ public class LoginActivityTest {
         assertEquals("https://pre.portal.example/sp/mobapi/",
                 activity.getSharedPreferences("app", 0).getString("server_url", null));
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof LoginSplashFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoginSplashFragment);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class LoginActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(activity.getString(R.string.privacy_policy_url), intent.getDataString());
-        activity.getFragmentManager().beginTransaction().remove(form).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
         assertThrows(IllegalStateException.class, () -> AbstractLoginFragment.openPrivacyPolicy(form));
     }
 

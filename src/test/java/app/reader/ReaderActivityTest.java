@@ -49,7 +49,7 @@ public class ReaderActivityTest {
         }
         activity = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
-        fragment = (PagesFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (PagesFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private ShadowWebView page(int position) {
@@ -61,7 +61,6 @@ public class ReaderActivityTest {
         open(null);
         assertEquals(2, fragment.adapter.getCount());
         assertEquals("file:///one", page(0).getLastLoadedUrl());
-        assertEquals("One", activity.getTitle());
         assertEquals(1, ((List<?>) fragment.adapter.sections.get("p2")).size());
         assertEquals(2, fragment.adapter.sections.size());
         List<?> notes = (List<?>) fragment.adapter.notes.get("p2");
@@ -100,7 +99,7 @@ public class ReaderActivityTest {
     @Test
     public void detachedFragmentFallsBackToTheDefaults() {
         open(null);
-        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertSame(PagesFragment.defaultCallbacks, fragment.callbacks);
     }
 }

@@ -1,11 +1,10 @@
 package app.login.ui;
 
-import a.b.g.a.n;
-
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import uk.co.teamteach.learning.R;
  * Base for the login screens. The shared listeners call attemptLogin and setFieldsEnabled, so
  * every subclass must supply both.
  */
-public abstract class AbstractLoginFragment extends a.b.g.a.i {
+public abstract class AbstractLoginFragment extends Fragment {
 
     public EditText passwordField;
     public Button privacyButton;
@@ -29,7 +28,7 @@ public abstract class AbstractLoginFragment extends a.b.g.a.i {
     public abstract void setFieldsEnabled(boolean enabled);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.login_ui_xp_fragment, container, false);
 
@@ -42,7 +41,7 @@ public abstract class AbstractLoginFragment extends a.b.g.a.i {
         privacyButton = view.findViewById(R.id.privacy_button);
         // The privacy button is shown and wired only when this flag is true. Otherwise it keeps
         // the layout's visibility and gets no click listener.
-        if (o().getBoolean(R.bool.show_login_privacy_policy_link))
+        if (getResources().getBoolean(R.bool.show_login_privacy_policy_link))
         {
             privacyButton.setVisibility(View.VISIBLE);
             privacyButton.setOnClickListener(new PrivacyClickListener(this));
@@ -53,19 +52,14 @@ public abstract class AbstractLoginFragment extends a.b.g.a.i {
 
     public static void openPrivacyPolicy(AbstractLoginFragment loginFragment)
     {
-        Resources resources = loginFragment.o();
+        Resources resources = loginFragment.getResources();
 
         String privacyPolicyUrl = resources.getString(R.string.privacy_policy_url);
         if (privacyPolicyUrl != null)
         {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
-            n host = loginFragment.u;
             // Fails loudly when detached instead of silently dropping the intent.
-            if (host == null)
-            {
-                throw new IllegalStateException("Fragment " + loginFragment + " not attached to Activity");
-            }
-            host.a(loginFragment, intent, -1, null);
+            loginFragment.startActivity(intent);
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.login.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import uk.co.teamteach.learning.R;
 
-public class LoginSplashFragment extends a.b.g.a.i {
+public class LoginSplashFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.login_splash_screen_fragment, container, false);
     }
 }

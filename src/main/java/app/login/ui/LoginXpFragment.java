@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class LoginXpFragment extends AbstractLoginFragment {
     public Button forgotButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Repeats the base setup in full rather than calling it, then adds the register, email and
         // forgot-password views.
@@ -44,20 +45,20 @@ public class LoginXpFragment extends AbstractLoginFragment {
         signInButton.setOnClickListener(new SignInClickListener(this));
 
         privacyButton = view.findViewById(R.id.privacy_button);
-        if (o().getBoolean(R.bool.show_login_privacy_policy_link))
+        if (getResources().getBoolean(R.bool.show_login_privacy_policy_link))
         {
             privacyButton.setVisibility(View.VISIBLE);
             privacyButton.setOnClickListener(new PrivacyClickListener(this));
         }
 
         registerButton = view.findViewById(R.id.register_button);
-        if (!o().getBoolean(R.bool.hide_self_registration)) {
+        if (!getResources().getBoolean(R.bool.hide_self_registration)) {
             registerButton.setVisibility(View.VISIBLE);
             registerButton.setOnClickListener(new RegisterClickListener(this));
         }
 
         emailField = view.findViewById(R.id.email);
-        emailField.setHint(o().getBoolean(R.bool.advertise_xp_user_names) ?
+        emailField.setHint(getResources().getBoolean(R.bool.advertise_xp_user_names) ?
             R.string.prompt_xp_login_name_with_user_names :
             R.string.prompt_xp_login_name);
 
@@ -70,7 +71,7 @@ public class LoginXpFragment extends AbstractLoginFragment {
     @Override
     public void attemptLogin() {
 
-        Activity activity = e();
+        Activity activity = getActivity();
 
         // Clear earlier errors so only this attempt's failures show.
         emailField.setError(null);
@@ -123,7 +124,7 @@ public class LoginXpFragment extends AbstractLoginFragment {
         if (credentials != null)
         {
             // Hide the soft keyboard from whichever field has focus before handing off.
-            InputMethodManager inputService = (InputMethodManager)e().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputService = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (emailField.hasFocus())
             {
                 inputService.hideSoftInputFromWindow(emailField.getWindowToken(), 0);
@@ -134,7 +135,7 @@ public class LoginXpFragment extends AbstractLoginFragment {
                 inputService.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
             }
 
-            a.b.g.a.k host = e();
+            FragmentActivity host = getActivity();
             // Without a Listener host the credentials go nowhere.
             if (host instanceof Listener)
                 ((Listener) host).onLoginSucceeded(credentials);
@@ -160,29 +161,29 @@ public class LoginXpFragment extends AbstractLoginFragment {
     public static void startRegistration(LoginXpFragment loginXp) {
         // Disable fields
         loginXp.setFieldsEnabled(false);
-        Activity activity = loginXp.e();
+        Activity activity = loginXp.getActivity();
         if (activity != null) {
             AppUtils.setServerUrl((Context) activity, (String) null);
             Intent intent = new Intent(activity.getApplicationContext(), RegisterActivity.class);
-            loginXp.a(intent, CREATE_ACCOUNT_REQUEST_CODE);
+            loginXp.startActivityForResult(intent, CREATE_ACCOUNT_REQUEST_CODE);
         }
     }
     public static void startPasswordReset(LoginXpFragment loginXp) {
         // Disable fields
         loginXp.setFieldsEnabled(false);
-        Activity activity = loginXp.e();
+        Activity activity = loginXp.getActivity();
         if (activity != null) {
             AppUtils.setServerUrl((Context) activity, (String) null);
             Intent intent = new Intent(activity.getApplicationContext(), ForgotPasswordActivity.class);
-            loginXp.a(intent, FORGOT_PASSWORD_REQUEST_CODE);
+            loginXp.startActivityForResult(intent, FORGOT_PASSWORD_REQUEST_CODE);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // With no activity attached the fields are left as they are.
-        a.b.g.a.k activity = e();
+        FragmentActivity activity = getActivity();
         if (activity == null)
             return;
 

@@ -1,11 +1,11 @@
 package app.pages.ui;
 
-import a.b.g.a.Q;
-import a.b.g.a.i;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import uk.co.teamteach.learning.R;
  *
  * @see android.support.v4.view.ViewPager
  */
-public class PagesFragment extends i implements Q.a_2 {
+public class PagesFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * The {@link Callbacks} used when the host does not implement them.
      */
@@ -44,9 +44,9 @@ public class PagesFragment extends i implements Q.a_2 {
     public PagesPagerAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater,
-                  ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
         final View result = inflater.inflate(
                 R.layout.pager_pager_fragment,
                 container,
@@ -57,7 +57,7 @@ public class PagesFragment extends i implements Q.a_2 {
         pager.setOnPageChangeListener(new PageChangeListener());
 
         // The host must be a ReaderActivity or this cast throws.
-        adapter = new PagesPagerAdapter((ReaderActivity) e(), callbacks);
+        adapter = new PagesPagerAdapter((ReaderActivity) getActivity(), callbacks);
         pager.setAdapter(adapter);
 
         // In case goToPage is called before onCreateView
@@ -73,14 +73,14 @@ public class PagesFragment extends i implements Q.a_2 {
         pager.post(new ScrollToPageRunnable(this));
 
         // Start loading the notes and sections after the ViewPager is initialised.
-        Q.a(this).a(0, null, this);
-        Q.a(this).a(1, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
 
         return result;
     }
 
     @Override
-    public a.b.g.b.c_2<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         // Loader 0 reads this module's pages, which become sections. Loader 1 reads notes with
         // non-null text for the same publication.
         switch (i) {
@@ -107,17 +107,16 @@ public class PagesFragment extends i implements Q.a_2 {
      * Drops the host callbacks, so later calls go to the shared defaults.
      */
     @Override
-    public void y() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
 
         // Fall back to the default callbacks.
         callbacks = defaultCallbacks;
     }
 
     @Override
-    public void a(a.b.g.b.c_2 loader, Object data) {
-        Cursor cursor = (Cursor) data;
-        switch (loader.a_5) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        switch (loader.getId()) {
             case 0: {
                 final ReaderModule module = module();
                 // Clear first so a re-delivered cursor replaces the map instead of appending
@@ -158,13 +157,13 @@ public class PagesFragment extends i implements Q.a_2 {
     }
 
     @Override
-    public void a(a.b.g.b.c_2 cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
     }
 
     // Fall back to the default callbacks if the host doesn't implement them.
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         callbacks = activity instanceof Callbacks
                 ? (Callbacks) activity
                 : defaultCallbacks
@@ -178,29 +177,27 @@ public class PagesFragment extends i implements Q.a_2 {
         // until it is created.
         if (index >= 0) {
             if (pager != null) {
-                String message = "paging to page index " + index;
                 pager.setCurrentItem(index);
             } else {
-                String message = "setting initial page " + index;
                 pendingPage = page;
             }
         }
     }
 
     public final ReaderModule module() {
-        return ReaderModule.from(e());
+        return ReaderModule.from(getActivity());
     }
 
     /**
      * Updates the adapter and notifies the callbacks and the visible web view
      * as the selected page changes.
      */
-    private class PageChangeListener extends ViewPager.i {
+    private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // 0 is the ViewPager idle state, which reports the settled page. Any drag or settle
             // cancels the selected view's fade and restores full opacity.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 final PagesFragment fragment = PagesFragment.this;
                 fragment.adapter.onPageSettled(fragment.pager.getCurrentItem());
             } else {
@@ -215,7 +212,7 @@ public class PagesFragment extends i implements Q.a_2 {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             // An unknown position is swallowed and no callback fires.
             try {
                 final ModulePage page = module().getPage(i);
@@ -234,7 +231,6 @@ public class PagesFragment extends i implements Q.a_2 {
                     webView.sendEvent("became-visible");
                 }
             } catch (ReaderModule.PageNotFoundException e) {
-                String message = "Selected page not present in module. position: " + i;
             }
         }
     }

@@ -2,7 +2,7 @@ package app.pages.ui;
 
 import app.reader.content.ModulePage;
 
-/** Moves the pager to the pending page, or to the current one, so that page is reported selected. */
+/** Moves the pager to the page asked for before its view existed, then forgets that page. */
 public class ScrollToPageRunnable implements Runnable {
     public final PagesFragment fragment;
 

@@ -1,10 +1,10 @@
 package uk.co.pearsonpublishing.reader.ui.pager;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.widget.BaseAdapter;
 
 import app.data.Note;
 import app.data.Section;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import uk.co.pearsonpublishing.reader.ui.BearWebView;
 
 /** One web view a module page; each page's script reaches its notes and sections as "reader". */
-public class PagesPagerAdapter extends BaseAdapter {
+public class PagesPagerAdapter extends PagerAdapter {
     public final ReaderActivity context;
     public final PagesFragment.Callbacks callbacks;
     /** Page id to its sections and notes. */
@@ -43,28 +43,33 @@ public class PagesPagerAdapter extends BaseAdapter {
         return ReaderModule.from(context).pages.size();
     }
 
-    @Override
     public ModulePage getItem(int position) {
         return ReaderModule.from(context).pages.get(position);
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public Object instantiateItem(ViewGroup container, int position) {
         BearWebView view = new BearWebView(context);
         view.setTag(position);
         view.addJavascriptInterface(new PageScript(getItem(position).id), "reader");
         view.loadUrl(getItem(position).url);
+        container.addView(view);
         return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object view) {
+        container.removeView((View) view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object item) {
+        return view == item;
     }
 
     /** Tells the page on screen that its notes and sections changed. */
     public void refresh(ViewPager pager) {
-        BearWebView view = (BearWebView) pager.findViewWithTag(pager.getCurrentItem());
+        BearWebView view = pager.findViewWithTag(pager.getCurrentItem());
         if (view != null) {
             view.sendEvent("notes-changed");
         }
